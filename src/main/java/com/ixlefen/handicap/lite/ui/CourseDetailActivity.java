@@ -46,8 +46,8 @@ public class CourseDetailActivity extends ActionBarActivity {
 	
 	private int titleHeader;
 	/**
-	 * Stays -1 unless the screen was opened for editing; hole lookups, rounds and delete all key
-	 * on it.
+	 * -1 until the course is stored: set when the screen is opened for editing, or when the form
+	 * is first saved as a new course; hole lookups, rounds and delete all key on it.
 	 */
 	private long courseId = -1L;
 	
@@ -142,7 +142,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 	    	long courseId = intent.getLongExtra("COURSE_ID", -1);
 	    	saveCouse(courseId);
 	    } else {
-	    	saveCouse(-1);
+	    	saveCouse(courseId);
 	    }
 		setResult(RESULT_OK, intent);
 		finish();
@@ -264,7 +264,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 		 }
 		 
 		 // A positive id updates the existing row; otherwise the course is created and given the
-		 // id the service returns, which the default-name step below relies on.
+		 // id the service returns, which the default-name step below and later saves rely on.
 		 if (courseId > 0) {
 			 course.setId(courseId);
 			 courseService.update(course);
@@ -272,6 +272,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 		 } else {
 			 long id = courseService.create(course);
 			 course.setId(id);
+			 this.courseId = id;
 		 }
        
        // Give an unnamed course a default name and 18 holes
@@ -321,14 +322,14 @@ public class CourseDetailActivity extends ActionBarActivity {
 			boolean eighteenHoles = StringHelper.parseInteger(this.holes.getText().toString()) == 18 ? true : false;
 			if (eighteenHoles) {
 				if ("NEXT".equals(action)) { 
-					// pos is a zero-based list index for the next hole: NEXT from hole 5 gives 5,
-					// the sixth entry, and NEXT from hole 18 wraps to 0.
+					// pos is a zero-based index for the next hole: NEXT from hole 5 gives 5,
+					// hole 6, and NEXT from hole 18 wraps to 0.
 					int pos = hole.getHole() == 18 ? 0 : hole.getHole();
 					displayNextHole(holes, pos);
 				} 
 				else if ("PREVIOUS".equals(action)) { 
-	    			// PREVIOUS from hole 5 gives index 3, the fourth entry; from hole 1 it wraps
-	    			// to index 17, the last of 18.
+	    			// PREVIOUS from hole 5 gives index 3, hole 4; from hole 1 it wraps to index
+	    			// 17, hole 18.
 	    			int pos = hole.getHole() == 1 ? 17 : hole.getHole() - 2;
 					displayNextHole(holes, pos);
 	    		}
@@ -350,14 +351,17 @@ public class CourseDetailActivity extends ActionBarActivity {
 	
 	private void displayNextHole(List<CourseHole> holes, int pos) {
 		CourseHole tmp = null;
-		// When the list is shorter than the index, a new hole numbered pos + 1 is made for this
-		// course; with three stored holes, index 5 yields a new hole 6.
-		if (pos >= holes.size()) {
+		// pos is zero-based, so the stored hole numbered pos + 1 is opened; when there is none, a
+		// new hole with that number is made for this course.
+		for (CourseHole stored : holes) {
+			if (stored.getHole() == pos + 1) {
+				tmp = stored;
+			}
+		}
+		if (tmp == null) {
 			tmp = new CourseHole();
 			tmp.setHole(pos + 1);
 			tmp.setCourseId(courseId);
-		} else {
-			tmp = holes.get(pos);
 		}
 
 	  	Intent i = new Intent(this, CourseHoleActivity.class);

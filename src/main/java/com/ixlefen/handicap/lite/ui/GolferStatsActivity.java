@@ -95,8 +95,8 @@ public class GolferStatsActivity extends ActionBarActivity
 
             SingleBarGraph graph = new SingleBarGraph();
 
-            // Every chart uses the same RoundFilter values, so they all start from the same set of
-            // rounds.
+            // Every chart but the 18 hole one uses the same RoundFilter values, so they all start
+            // from the same set of rounds.
             List<Round> rounds = roundService.findForStats(golferId, new RoundFilter(0L, 0, 0, 0));
             double[] scores = findScores(rounds);
 
@@ -175,10 +175,8 @@ public class GolferStatsActivity extends ActionBarActivity
 
             SingleBarGraph graph = new SingleBarGraph();
 
-            // fixed sample scores
-            double[] scores = new double[]
-                    {84, 88, 95, 91, 97, 87, 91, 89, 90, 94, 101, 96, 78, 88, 84, 87, 85, 88, 99, 86};
-            // No rounds are queried, so this chart is identical for every golfer.
+            List<Round> rounds = roundService.findForStats(golferId, new RoundFilter(0L, 0, 18, 0));
+            double[] scores = findScores(rounds);
             Intent intent = graph.execute(this, scores, "All 18 Hole Rounds", "Rounds", "Scores", 130);
 
             startActivity(intent);

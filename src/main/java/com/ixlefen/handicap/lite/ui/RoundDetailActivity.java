@@ -442,7 +442,7 @@ public class RoundDetailActivity extends ActionBarActivity {
 		round.setGolfer(new Golfer());
 		round.getGolfer().setId(golferId);
 		
-		// a round with id 99999 is stored anew and the old entry removed
+		// a round with id 99999 is stored anew, the old entry removed and its holes handed on
 		if(roundId > 0 && roundId != 99999L) {
 			round.setId(roundId);
 			roundService.update(round);
@@ -452,6 +452,7 @@ public class RoundDetailActivity extends ActionBarActivity {
 			
 			if(roundId == 99999L) {
 				roundService.delete(roundId);
+				roundService.updateDefaultRounds(id);
 			}
 		}
 		
