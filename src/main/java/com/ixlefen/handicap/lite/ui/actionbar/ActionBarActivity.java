@@ -20,9 +20,6 @@ public class ActionBarActivity extends BaseActivity {
 
 	protected void addTitleBarViewCompat(int viewId) {
 		ActionBar actionBar = getActionBar();
-		if (actionBar == null) {
-			return;
-		}
 		titleBarView = new TextView(actionBar.getThemedContext());
 		titleBarView.setId(viewId);
 		titleBarView.setText(getTitle());
