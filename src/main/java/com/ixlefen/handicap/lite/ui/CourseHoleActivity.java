@@ -59,9 +59,19 @@ public class CourseHoleActivity extends ActionBarActivity {
 	            // Application icon clicked
 	            onHomeClick(null);
 	            break;
+	        case R.id.menu_help:
+	            onHelpClick(null);
+	            break;
 	    }
 	    return false;
 	 }	
+
+	  public void onHelpClick(View v) {
+		AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", "onHelpClick", this.getLocalClassName(), 0);
+
+		Intent i = new Intent(this, Help.class);
+		startActivity(i);
+	  }
 
 	  public void onCourseClick(View v) {
 		// A null view marks a call made from code, which is logged under the short action name

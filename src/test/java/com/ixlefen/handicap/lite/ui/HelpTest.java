@@ -3,7 +3,9 @@ package com.ixlefen.handicap.lite.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlefen.handicap.lite.R;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 12: help from the dashboard's menu, and the home item back to the dashboard. */
+/** Job 12: help from the dashboard's and the course-hole screen's menus, and the home item back to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -48,5 +50,27 @@ public class HelpTest {
         Intent home = shadowOf(rounds).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** Builds the screen that the given one started last. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, new Intent(i)).setup().get();
+    }
+
+    @Test
+    public void helpOpensFromTheCourseHoleScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.home_btn_view_course).performClick();
+        CoursesActivity courses = next(dashboard, CoursesActivity.class);
+        ((ListView) courses.findViewById(R.id.courseListView)).performItemClick(null, 0, 0);
+        CourseDetailActivity course = next(courses, CourseDetailActivity.class);
+        course.findViewById(R.id.holesButton).performClick();
+        CourseHoleActivity hole = next(course, CourseHoleActivity.class);
+
+        hole.onOptionsItemSelected(new RoboMenuItem(R.id.menu_help));
+        next(hole, Help.class);
     }
 }
