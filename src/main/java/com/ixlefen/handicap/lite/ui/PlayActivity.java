@@ -3,10 +3,14 @@
  * Round.DEFAULT_ROUND: each hole opens HoleDetailActivity for a result, and the returned hole is
  * saved before the next or previous one opens, wrapping at the course's holes (9 or 18), or the
  * screen shows again for a CARD action. The scorecard shows the totals of the holes stored so far.
- * A round left unfinished can be taken up again or dropped when the screen opens. Post stores the
- * round under DEFAULT_ROUND and opens it in RoundDetailActivity, where it is saved for good.
+ * A round left unfinished can be taken up again, on the course it was played on, or dropped when
+ * the screen opens. Post stores the round under DEFAULT_ROUND and opens it in RoundDetailActivity,
+ * where it is saved for good; when that screen is left without saving, the posted round goes again.
  */
 package com.ixlefen.handicap.lite.ui;
+
+import static com.ixlefen.handicap.util.Constants.PREFERENCES;
+import static com.ixlefen.handicap.util.Constants.PREFERENCES_PLAY_COURSE;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -153,6 +157,10 @@ public class PlayActivity extends ActionBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+		// The round screen left without saving: the posted round goes, its holes stay.
+		if (resultCode != RESULT_OK) {
+			roundService.delete(Round.DEFAULT_ROUND);
+		}
 		// A hole comes back with an ACTION; the round detail screen and the back key bring none.
 		Hole hole = data == null ? null : (Hole) data.getSerializableExtra("HOLE");
 		if (hole != null) {
@@ -181,6 +189,7 @@ public class PlayActivity extends ActionBarActivity {
 			return;
 		}
 
+		getSharedPreferences(PREFERENCES, 0).edit().putLong(PREFERENCES_PLAY_COURSE, course.getId()).commit();
 		Hole hole = new Hole(Round.DEFAULT_ROUND, number);
 		for (Hole stored : roundService.findHolesByRoundId(Round.DEFAULT_ROUND)) {
 			if (stored.getHole() == number) {
@@ -237,9 +246,15 @@ public class PlayActivity extends ActionBarActivity {
 		alert.setMessage(R.string.pr_recover_msg);
 		alert.setCancelable(false);
 
-		// Carries on with the stored holes: the hole after the last one played opens.
+		// Carries on with the stored holes on their course: the hole after the last one played opens.
 		alert.setPositiveButton(R.string.pr_recover_yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
+				long courseId = getSharedPreferences(PREFERENCES, 0).getLong(PREFERENCES_PLAY_COURSE, 0);
+				for (int c = 0; c < courseSpinner.getCount(); c++) {
+					if (((Course) courseSpinner.getItemAtPosition(c)).getId() == courseId) {
+						courseSpinner.setSelection(c);
+					}
+				}
 				List<Hole> holes = roundService.findHolesByRoundId(Round.DEFAULT_ROUND);
 				int played = holes.get(holes.size() - 1).getHole();
 				playHole(played == lastHole() ? 1 : played + 1);

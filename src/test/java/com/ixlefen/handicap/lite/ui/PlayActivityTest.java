@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ixlefen.handicap.domain.Course;
 import com.ixlefen.handicap.domain.Hole;
 import com.ixlefen.handicap.domain.Round;
 import com.ixlefen.handicap.lite.R;
 import com.ixlefen.handicap.service.RoundService;
+import com.ixlefen.handicap.service.local.CourseServiceImpl;
 import com.ixlefen.handicap.service.local.GolferServiceImpl;
 import com.ixlefen.handicap.service.local.RoundServiceImpl;
 import com.ixlefen.handicap.util.HandicapFactory;
@@ -136,5 +139,41 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(no, R.id.card_score_trl));
         assertTrue(new RoundServiceImpl(no).findHolesByRoundId(Round.DEFAULT_ROUND).isEmpty());
+    }
+
+    @Test
+    public void unfinishedRoundIsTakenUpOnItsOwnCourse() {
+        Course aspen = new Course();
+        aspen.setName("Aspen Nine");
+        aspen.setHoles(9);
+        new CourseServiceImpl(dashboard).create(aspen);
+        PlayActivity first = play();
+        ((Spinner) first.findViewById(R.id.play_spinner_golf_courses)).setSelection(1);
+        first.findViewById(R.id.play_hole).performClick();
+        enter(first, hole(first, 1), 5, R.id.previousButton);
+        enter(first, hole(first, 18), 4, R.id.cardButton);
+
+        PlayActivity yes = play();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hole(yes, 1);
+        Course course = (Course) ((Spinner) yes.findViewById(R.id.play_spinner_golf_courses)).getSelectedItem();
+        assertEquals("Sample Course", course.getName());
+    }
+
+    @Test
+    public void postThenCancelLeavesNoRoundButKeepsItsHoles() {
+        PlayActivity play = play();
+        play.findViewById(R.id.play_hole).performClick();
+        enter(play, hole(play, 1), 5, R.id.cardButton);
+        play.onPostClick(null);
+        RoundDetailActivity detail = Robolectric.buildActivity(RoundDetailActivity.class,
+                shadowOf(play).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.cancelButton).performClick();
+        play.onActivityResult(0, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        RoundService rounds = new RoundServiceImpl(play);
+        assertTrue(rounds.findAllDisplay(99).isEmpty());
+        assertEquals(1, rounds.findHolesByRoundId(Round.DEFAULT_ROUND).size());
     }
 }
