@@ -49,7 +49,7 @@ public class CoursesActivityTest {
     }
 
     /** Builds the screen that the given one started last. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(type, new Intent(i)).setup().get();

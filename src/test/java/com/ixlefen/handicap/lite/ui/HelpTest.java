@@ -1,9 +1,9 @@
 package com.ixlefen.handicap.lite.ui;
 
+import static com.ixlefen.handicap.lite.ui.CoursesActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,13 +50,6 @@ public class HelpTest {
         Intent home = shadowOf(rounds).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    }
-
-    /** Builds the screen that the given one started last. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, new Intent(i)).setup().get();
     }
 
     @Test
