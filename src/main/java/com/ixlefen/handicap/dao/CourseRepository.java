@@ -115,6 +115,7 @@ public class CourseRepository {
 		Cursor result = database.query(true, CourseTable.TABLE_NAME, new String[] {}, 
 				CourseTable._ID + "=" + rowIndex, null, null, null, null, null);
 		if ((result.getCount() == 0) || (!result.moveToFirst())) {
+			result.close();
 			throw new SQLException("No to do item found for row: : " + rowIndex);
 		}
 		Course course = new Course();

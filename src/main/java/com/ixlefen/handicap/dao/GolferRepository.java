@@ -56,6 +56,7 @@ public class GolferRepository {
 				GolferTable._ID + "=" + rowIndex, null, null, null, null, null);
 
 		if ((result.getCount() == 0) || (!result.moveToFirst())) {
+			result.close();
 			throw new SQLException("No to do item found for row: : " + rowIndex);
 		}
 		Golfer golfer = new Golfer();

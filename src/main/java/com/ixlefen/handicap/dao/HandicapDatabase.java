@@ -187,7 +187,7 @@ public final class HandicapDatabase {
 		public static final int PENALTY_COLUMN = 9;
 
 		public static final String LDATE = "ldate";
-		public static final int LDATE_COLUMN = 9;
+		public static final int LDATE_COLUMN = 10;
 
 		public static final int ID_COLUMN = 0;
 

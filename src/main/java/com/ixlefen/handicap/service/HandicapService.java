@@ -52,7 +52,7 @@ public class HandicapService {
     /**
      * Each handicap is the average of the selected differentials multiplied by this factor.
      */
-    private BigDecimal equity = new BigDecimal(.96);
+    private BigDecimal equity = new BigDecimal("0.96");
 
     /**
      * Calculate handicap using the USGA algorithm. Calculates using the 10 best rounds from the
@@ -97,8 +97,8 @@ public class HandicapService {
                 }
                 // The divide keeps diffTotal's scale of one decimal and truncates. For example,
                 // differentials 10.2 and 12.5 total 22.7, and 22.7 / 2 gives 11.3. Then 11.3 *
-                // 0.96 = 10.848, which is rounded half up to 10.8.
-                handicap = (diffTotal.divide(new BigDecimal(numRnds), BigDecimal.ROUND_DOWN)).multiply(equity).setScale(1, BigDecimal.ROUND_HALF_UP);
+                // 0.96 = 10.848, which is truncated to 10.8.
+                handicap = (diffTotal.divide(new BigDecimal(numRnds), BigDecimal.ROUND_DOWN)).multiply(equity).setScale(1, BigDecimal.ROUND_DOWN);
 
             }
         }
@@ -120,8 +120,8 @@ public class HandicapService {
             handicap = new BigDecimal(0.0);
         }
         else {
-            // This also accepts 9 hole rounds played on other courses, and it halves those
-            // courses' ratings in place.
+            // This also accepts 9 hole rounds played on other courses, with those courses'
+            // ratings halved on copies.
             validRounds = getValidRounds(rounds, 9);
 
             if (validRounds.size() == 0) {
@@ -152,7 +152,7 @@ public class HandicapService {
                 		
                 // The 9 hole result is computed the same way as the 18 hole one. See
                 // calculateUsgaHandicap.
-                handicap = ((diffTotal.divide(new BigDecimal(numRnds), BigDecimal.ROUND_DOWN)).multiply(equity)).setScale(1, BigDecimal.ROUND_HALF_UP);
+                handicap = ((diffTotal.divide(new BigDecimal(numRnds), BigDecimal.ROUND_DOWN)).multiply(equity)).setScale(1, BigDecimal.ROUND_DOWN);
             }
         }
 
@@ -271,12 +271,20 @@ public class HandicapService {
             		// the differential calculation so take the 
             		// rating and divide it by 2
     				rating = round.getCourse().getRating();
-    				// This sets the rating on the round's own Course object, so the halved value
-    				// is also seen by every other user of that object. Calling this again with the
-    				// same rounds halves the rating again.
-    				round.getCourse().setRating((rating/2));
+    				// The halved rating goes on a copy of the round and its course, so the caller's
+    				// objects keep their rating however often this runs.
+    				Course half = new Course();
+    				half.setId(round.getCourse().getId());
+    				half.setSlope(round.getCourse().getSlope());
+    				half.setHoles(round.getCourse().getHoles());
+    				half.setRating((rating/2));
+    				Round copy = new Round(round.getId());
+    				copy.setDate(round.getDate());
+    				copy.setScore(round.getScore());
+    				copy.setHoles(round.getHoles());
+    				copy.setCourse(half);
     				
-    				tmp.add(round);
+    				tmp.add(copy);
             	}
             }
         }

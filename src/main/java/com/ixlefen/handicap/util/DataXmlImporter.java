@@ -108,8 +108,7 @@ public class DataXmlImporter {
         List<Hole> holes = new ArrayList<Hole>();
         List<CourseHole> courseHoles = new ArrayList<CourseHole>();
 
-        try {
-            InputStream in = new FileInputStream(file);
+        try (InputStream in = new FileInputStream(file)) {
 
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();

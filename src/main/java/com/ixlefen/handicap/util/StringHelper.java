@@ -17,6 +17,16 @@ public class StringHelper {
         return i;
     }
 
+    public static final Float parseFloat(String s) {
+        Float f = 0f;
+        try {
+            f = Float.parseFloat(s);
+        } catch (Exception e) {
+            Log.w(TAG, "Parsing Float exception");
+        }
+        return f;
+    }
+
     public static final Integer parseInteger(Map<String, String> map, String key) {
         Integer i = 0;
         try {

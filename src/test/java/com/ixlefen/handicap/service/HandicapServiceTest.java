@@ -6,6 +6,7 @@ import com.ixlefen.handicap.domain.Course;
 import com.ixlefen.handicap.domain.Round;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,12 +45,12 @@ public class HandicapServiceTest {
 
     @Test
     public void differentialAndBestOfTable() {
-        // (88 - 70.5) * 113 / 125 = 15.82 -> 15.8; 15.8 * 0.96 = 15.168 -> 15.2
-        assertEquals(15.2, usga(Collections.singletonList(round("1-1-2010", 88, 18, 18, 70.5f, 125))), 0);
-        // 6 rounds: best 1 (80 -> 8.0); 8.0 * 0.96 = 7.68 -> 7.7
-        assertEquals(7.7, usga(rounds(85, 80, 81, 82, 83, 84)), 0);
-        // 7 rounds: best 2 (8.0 + 9.0) / 2 = 8.5; 8.5 * 0.96 = 8.16 -> 8.2
-        assertEquals(8.2, usga(rounds(85, 80, 81, 82, 83, 84, 86)), 0);
+        // (88 - 70.5) * 113 / 125 = 15.82 -> 15.8; 15.8 * 0.96 = 15.168 -> 15.1, cut after the tenths
+        assertEquals(15.1, usga(Collections.singletonList(round("1-1-2010", 88, 18, 18, 70.5f, 125))), 0);
+        // 6 rounds: best 1 (80 -> 8.0); 8.0 * 0.96 = 7.68 -> 7.6
+        assertEquals(7.6, usga(rounds(85, 80, 81, 82, 83, 84)), 0);
+        // 7 rounds: best 2 (8.0 + 9.0) / 2 = 8.5; 8.5 * 0.96 = 8.16 -> 8.1
+        assertEquals(8.1, usga(rounds(85, 80, 81, 82, 83, 84, 86)), 0);
         // 21 rounds: the oldest (72, differential 0) falls outside the last 20 by date; best 10 of
         // 80..99 is 8..17, average 12.5; 12.5 * 0.96 = 12.0
         List<Round> list = rounds(99, 98, 97, 96, 95, 94, 93, 92, 91, 90, 89, 88, 87, 86, 85, 84, 83, 82, 81, 80);
@@ -67,6 +68,14 @@ public class HandicapServiceTest {
         // On a 9-hole course the rating stays: (40 - 36) = 4.0 * 0.96 -> 3.8
         assertEquals(3.8, SERVICE.calculate9HoleHandicap(
                 Collections.singletonList(round("1-1-2010", 40, 9, 9, 36f, 113))).doubleValue(), 0);
+        // Two 9-hole rounds sharing one course object, worked out twice: the course keeps its
+        // rating, and the best, (45 - 36) * 0.96, gives 8.6 each time.
+        Round second = round("1-2-2010", 47, 9, 18, 72f, 113);
+        second.setCourse(nine.get(0).getCourse());
+        List<Round> shared = Arrays.asList(nine.get(0), second);
+        assertEquals(8.6, SERVICE.calculate9HoleHandicap(shared).doubleValue(), 0);
+        assertEquals(8.6, SERVICE.calculate9HoleHandicap(shared).doubleValue(), 0);
+        assertEquals(72f, second.getCourse().getRating(), 0);
         assertEquals(0.0, usga(new ArrayList<Round>()), 0);
         assertEquals(0.0, SERVICE.calculate9HoleHandicap(rounds()).doubleValue(), 0);
         assertEquals(0.0, SERVICE.calculate9HoleHandicap(rounds(90)).doubleValue(), 0);

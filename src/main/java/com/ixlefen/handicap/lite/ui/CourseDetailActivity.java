@@ -246,9 +246,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 		 }
 		 
 		 if (rating.getText().toString().trim().length() > 0) {
-			 // Float.parseFloat throws NumberFormatException for non-numeric text, and it is not
-			 // caught here.
-			 course.setRating(Float.parseFloat(rating.getText().toString()));
+			 course.setRating(StringHelper.parseFloat(rating.getText().toString()));
 		 }
 		 
 		 if (par.getText().toString().trim().length() > 0) {

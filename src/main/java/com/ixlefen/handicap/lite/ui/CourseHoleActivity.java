@@ -43,10 +43,10 @@ public class CourseHoleActivity extends ActionBarActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    // Inflate the menu; this adds items to the action bar if it is present.
 	    getMenuInflater().inflate(R.menu.handicap, menu);
-	    // titleBarView may still be null when onCreate runs, so updateDisplay runs again after
-	    // this call to put the hole title into it.
+	    // titleBarView may still be null when onCreate runs, so the hole title that updateDisplay
+	    // set is put into it here; the fields keep what the user typed.
 	    addTitleBarViewCompat(R.id.course_hole_detail);
-	    updateDisplay();
+	    titleBarView.setText(getTitle());
 	    return super.onCreateOptionsMenu(menu);
 	}
 	

@@ -134,7 +134,7 @@ public class GolferStatsActivity extends ActionBarActivity
             // them.
             double[] putts = findPutts(rounds);
 
-            Intent intent = graph.execute(this, putts, "All 18 Hole Rounds", "Rounds", "Scores", 45);
+            Intent intent = graph.execute(this, putts, "Putting Trend", "Rounds", "Putts", 45);
 
             startActivity(intent);
         }

@@ -71,9 +71,9 @@ public class HoleDetailActivity extends ActionBarActivity
     {
         getMenuInflater().inflate(R.menu.handicap, menu);
         addTitleBarViewCompat(R.id.play_hole_detail);
-        // Runs again once the title bar view exists, so the hole title reaches it. The earlier
-        // call from onCreate could only set the window title.
-        updateDisplay();
+        // The hole title that updateDisplay set in onCreate now reaches the title bar view; the
+        // widgets keep what the golfer entered.
+        titleBarView.setText(getTitle());
         return super.onCreateOptionsMenu(menu);
     }
 

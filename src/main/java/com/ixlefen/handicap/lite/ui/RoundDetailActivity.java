@@ -290,6 +290,11 @@ public class RoundDetailActivity extends ActionBarActivity {
 		String shareText = getString(R.string.share_text);
 		String score = scoreEditText.getText().toString();
 		Course course = (Course) courseSpinner.getSelectedItem();
+		// As on save, an empty course list shows the alert instead.
+		if (course == null) {
+			showNoCourses();
+			return;
+		}
 		
 		// Fills the $1, $2 and $3 placeholders of share_text with the date label, the course name
 		// and the raw score text, which is shared as typed, even when empty.

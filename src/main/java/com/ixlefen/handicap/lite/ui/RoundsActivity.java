@@ -46,7 +46,7 @@ public class RoundsActivity extends ActionBarActivity {
 	private RoundFilter filter = null;
 	/**
 	 * Course restriction from a search intent, with -1 meaning none; it overrides the filter until
-	 * onFilterClick clears it.
+	 * the filter screen returns one.
 	 */
 	private long courseId = -1;
 	private RoundService roundService;
@@ -161,11 +161,11 @@ public class RoundsActivity extends ActionBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// A result with data replaces filter, while a save or cancel in the detail screen returns
-		// no data and keeps it. A delete returns the detail screen's launch intent, which has no
-		// FILTER extra, so filter becomes null.
-		if(data != null) {
+		// Only the filter screen's result carries FILTER, which replaces filter and ends the course
+		// restriction; a save, cancel or delete in the detail screen keeps both.
+		if(data != null && data.hasExtra("FILTER")) {
 			filter = (RoundFilter) data.getSerializableExtra("FILTER");
+			courseId = -1;
 		}
 		
 		// Reloads after every screen that returns, whatever the result code.
@@ -191,9 +191,6 @@ public class RoundsActivity extends ActionBarActivity {
 		i.putExtra("currentGolferId", golferId);
 		
 		startActivityForResult(i, 0);
-		// Runs right after the filter screen is launched, so once its result arrives the course
-		// restriction no longer overrides the filter.
-		courseId = -1;
 	}
 	
 	public void onHelpClick(View v) {

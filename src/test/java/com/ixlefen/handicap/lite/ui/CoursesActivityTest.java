@@ -110,6 +110,10 @@ public class CoursesActivityTest {
         assertEquals(service.findAll().get(0).getId(), edit.getIntent().getLongExtra("COURSE_ID", -1));
         assertEquals(99, edit.getIntent().getIntExtra("currentGolferId", -1));
         assertEquals("Augusta", text(edit, R.id.courseName));
+        // A rating that is no number is stored as 0, as the other number fields are.
+        fill(edit, new int[] { R.id.rating }, ".");
+        edit.findViewById(R.id.okButton).performClick();
+        assertEquals(0f, service.findAll().get(0).getRating(), 0);
     }
 
     private long round(long course, int score) {
@@ -158,8 +162,8 @@ public class CoursesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, service.findAll().size());
         assertEquals(1, new RoundServiceImpl(dashboard).findAllDisplay(99).size());
-        // Only the 90 on Sample Course (71.1/136) counts: 15.7 * 0.96.
-        assertEquals(15.1f, new GolferServiceImpl(dashboard).getGolfer(99).getHandicap(), 0.001);
+        // Only the 90 on Sample Course (71.1/136) counts: 15.7 * 0.96 = 15.072, cut to 15.0.
+        assertEquals(15.0f, new GolferServiceImpl(dashboard).getGolfer(99).getHandicap(), 0.001);
     }
 
     /** Enters par and yards, presses a button of the hole screen and hands its result back; returns the hole screen opened next. */
@@ -212,6 +216,11 @@ public class CoursesActivityTest {
         edit.findViewById(R.id.holesButton).performClick();
         CourseHoleActivity hole = next(edit, CourseHoleActivity.class);
         assertEquals("Hole 1", hole.getTitle());
+        // Typed values stay when the menu is built again.
+        fill(hole, new int[] { R.id.ch_par, R.id.ch_yards }, "4", "380");
+        hole.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4 380", text(hole, R.id.ch_par) + " " + text(hole, R.id.ch_yards));
         hole = press(edit, hole, R.id.previousButton, "4", "380");
         assertEquals("Hole 9", hole.getTitle());
         hole = press(edit, hole, R.id.nextButton, "5", "520");

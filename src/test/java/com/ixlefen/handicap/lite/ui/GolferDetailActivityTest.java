@@ -68,8 +68,8 @@ public class GolferDetailActivityTest {
         }
         // A 9-hole round counts once in rounds but twice in each total: 265/3, 23/3, 15/3, 96/3, 3/3.
         // Handicap: best 1 of two 18-hole rounds, (85 - 71.1) * 113 / 136 = 11.5 * 0.96 -> 11.0.
-        // Nine-hole: (45 - 71.1 / 2) * 113 / 136 = 7.9 * 0.96 -> 7.6. Best and worst of 18-hole rounds.
-        assertEquals("3 88.3 7.7 5.0 32.0 1.0 11.0 7.6 85 90 ", shown.toString());
+        // Nine-hole: (45 - 71.1 / 2) * 113 / 136 = 7.9 * 0.96 -> 7.5. Best and worst of 18-hole rounds.
+        assertEquals("3 88.3 7.7 5.0 32.0 1.0 11.0 7.5 85 90 ", shown.toString());
 
         ((TextView) golfer.findViewById(R.id.golferName)).setText("Ann Smith");
         golfer.findViewById(R.id.updateButton).performClick();

@@ -71,7 +71,7 @@ public class GolferStatsActivityTest {
         String[] expected = {
                 "All Rounds[Scores][45.0, 85.0, 90.0]null",
                 "Handicap Rounds[Scores][85.0]null",
-                "All 18 Hole Rounds[Scores][16.0, 30.0, 33.0]null",
+                "Putting Trend[Putts][16.0, 30.0, 33.0]null",
                 "Score Vs Putts[Score, Putts][45.0, 85.0, 90.0][16.0, 30.0, 33.0]",
                 "Fairways & Greens[Fairways, Greens][3.0, 9.0, 7.0][2.0, 8.0, 5.0]",
                 "All 18 Hole Rounds[Scores][85.0, 90.0]null" };

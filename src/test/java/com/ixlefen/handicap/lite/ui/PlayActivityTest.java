@@ -83,7 +83,12 @@ public class PlayActivityTest {
     public void playHolesThenPost() {
         PlayActivity play = play();
         play.findViewById(R.id.play_hole).performClick();
-        enter(play, hole(play, 1), 3, R.id.plusPutt, R.id.plusPutt, R.id.holesCheckFairways, R.id.previousButton);
+        HoleDetailActivity first = hole(play, 1);
+        // A box ticked before the menu is built again stays ticked.
+        first.findViewById(R.id.holesCheckFairways).performClick();
+        first.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(play, first, 3, R.id.plusPutt, R.id.plusPutt, R.id.previousButton);
         enter(play, hole(play, 18), 4, R.id.plusPutt, R.id.holesCheckGreens, R.id.nextButton);
         HoleDetailActivity again = hole(play, 1);
         assertEquals("3", text(again, R.id.scoreDisplay));
@@ -115,8 +120,8 @@ public class PlayActivityTest {
         RoundService rounds = new RoundServiceImpl(play);
         assertEquals(4, rounds.findHolesByRoundId(round.getId()).size());
         assertTrue(rounds.findHolesByRoundId(Round.DEFAULT_ROUND).isEmpty());
-        // one 18 hole round of 16 on the sample course (71.1 / 136): (16 - 71.1) * 113 / 136 * 0.96
-        assertEquals(-44.0f, new GolferServiceImpl(play).getGolfer(99).getHandicap(), 0.001f);
+        // one 18 hole round of 16 on the sample course (71.1 / 136): (16 - 71.1) * 113 / 136 = -45.8; * 0.96 = -43.968, cut to -43.9
+        assertEquals(-43.9f, new GolferServiceImpl(play).getGolfer(99).getHandicap(), 0.001f);
     }
 
     @Test

@@ -88,8 +88,8 @@ public class RoundDetailActivityTest {
         add.findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.isFinishing());
-        // (90 - 71.1) * 113 / 136 = 15.7; best 1 of 1; 15.7 * 0.96 = 15.072 -> 15.1
-        assertEquals("15.1 1 90 7 5 33 2 90 90", golfer());
+        // (90 - 71.1) * 113 / 136 = 15.7; best 1 of 1; 15.7 * 0.96 = 15.072 -> 15.0
+        assertEquals("15.0 1 90 7 5 33 2 90 90", golfer());
 
         dashboard.findViewById(R.id.home_btn_view_round).performClick();
         RoundsActivity rounds = Robolectric.buildActivity(RoundsActivity.class,
@@ -125,11 +125,16 @@ public class RoundDetailActivityTest {
     }
 
     @Test
-    public void saveWithoutCourseAlertsAndSavesNothing() {
+    public void saveOrShareWithoutCourseAlertsAndSavesNothing() {
         new CourseServiceImpl(dashboard).deleteAll();
         dashboard.findViewById(R.id.home_btn_add_round).performClick();
         RoundDetailActivity add = open(shadowOf(dashboard).getNextStartedActivity());
         type(add, R.id.scoreEditText, "90");
+        add.findViewById(R.id.shareButton).performClick();
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(add.getString(R.string.alertNoCourses),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         add.findViewById(R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
