@@ -43,10 +43,9 @@ public class CourseHoleActivity extends ActionBarActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    // Inflate the menu; this adds items to the action bar if it is present.
 	    getMenuInflater().inflate(R.menu.handicap, menu);
-	    // titleBarView may still be null when onCreate runs, so the hole title that updateDisplay
-	    // set is put into it here; the fields keep what the user typed.
+	    // The title bar view starts with the hole title that updateDisplay set in onCreate; the
+	    // fields keep what the user typed.
 	    addTitleBarViewCompat(R.id.course_hole_detail);
-	    titleBarView.setText(getTitle());
 	    return super.onCreateOptionsMenu(menu);
 	}
 	

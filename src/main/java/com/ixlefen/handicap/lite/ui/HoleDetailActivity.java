@@ -70,10 +70,9 @@ public class HoleDetailActivity extends ActionBarActivity
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.handicap, menu);
-        addTitleBarViewCompat(R.id.play_hole_detail);
-        // The hole title that updateDisplay set in onCreate now reaches the title bar view; the
+        // The title bar view starts with the hole title that updateDisplay set in onCreate; the
         // widgets keep what the golfer entered.
-        titleBarView.setText(getTitle());
+        addTitleBarViewCompat(R.id.play_hole_detail);
         return super.onCreateOptionsMenu(menu);
     }
 
