@@ -135,7 +135,7 @@ public class Golfer implements Serializable {
     /**
      * Stores the value as given; no UUID is generated here.
      */
-    public void setUuid(String my_uuid) {
-        this.uuid = my_uuid;
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
     }
 }

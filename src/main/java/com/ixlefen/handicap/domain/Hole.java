@@ -135,7 +135,7 @@ public class Hole implements Serializable {
     /**
      * Same rule as displayFairway: only 0 gives "N".
      */
-    public String displayGreem() {
+    public String displayGreen() {
         String tmp = "Y";
         if (green == 0) {
             tmp = "N";

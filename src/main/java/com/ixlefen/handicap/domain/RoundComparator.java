@@ -15,7 +15,7 @@ public class RoundComparator implements Comparator<Round> {
      * Any order value other than ASCENDING sorts descending.
      */
     public static final int ASCENDING = 1;
-    public static final int DECENDING = 2;
+    public static final int DESCENDING = 2;
 
     /**
      * An unknown field leaves every comparison at 0, so the sort keeps the input order.

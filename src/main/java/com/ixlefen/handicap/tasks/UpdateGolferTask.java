@@ -8,7 +8,7 @@ import com.ixlefen.handicap.service.UpdateGolferService;
 import com.ixlefen.handicap.util.DataXmlExporter;
 
 import static com.ixlefen.handicap.util.Strings.AUTO_FILE_NAME;
-import static com.ixlefen.handicap.util.Strings.TASK_LABLE;
+import static com.ixlefen.handicap.util.Strings.TASK_LABEL;
 
 public class UpdateGolferTask extends AsyncTask<String, Void, String> {
 
@@ -42,7 +42,7 @@ public class UpdateGolferTask extends AsyncTask<String, Void, String> {
     private void backData() {
         DataXmlExporter exporter = new DataXmlExporter(context);
         try {
-            exporter.export(TASK_LABLE, AUTO_FILE_NAME);
+            exporter.export(TASK_LABEL, AUTO_FILE_NAME);
         } catch(Exception e) {
             Log.e("", e.getMessage(), e);
         }

@@ -19,7 +19,7 @@ import static com.ixlefen.handicap.util.Constants.PREFERENCES_UUID;
 import static com.ixlefen.handicap.util.Constants.PREFERENCE_LDATE;
 import static com.ixlefen.handicap.util.Strings.AUTO_FILE_NAME;
 import static com.ixlefen.handicap.util.Strings.SUCCESS;
-import static com.ixlefen.handicap.util.Strings.TASK_LABLE;
+import static com.ixlefen.handicap.util.Strings.TASK_LABEL;
 
 public class DataFixes {
 
@@ -58,7 +58,7 @@ public class DataFixes {
         if(PREFERENCES_DEFAULT.equals(found)) {
             DataXmlImporter importer = new DataXmlImporter(context);
             try {
-                importer.load(TASK_LABLE, AUTO_FILE_NAME);
+                importer.load(TASK_LABEL, AUTO_FILE_NAME);
                 prefs.edit().putString(PREFERENCES_FOUND_BACKUP, SUCCESS).commit();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,7 +17,7 @@ public class Strings {
     public static final String CURRENT_GOLFER_ID = "currentGolferId";
 
     //TASKS
-    public static final String TASK_LABLE = "handicapdb";
+    public static final String TASK_LABEL = "handicapdb";
 
     // EXPORT
     public static final String AUTO_FILE_NAME = "auto_export";

@@ -140,9 +140,9 @@ public class CourseDetailActivity extends ActionBarActivity {
 	    // as the courseId field.
 	    if (Intent.ACTION_EDIT.equals(action)) {
 	    	long courseId = intent.getLongExtra("COURSE_ID", -1);
-	    	saveCouse(courseId);
+	    	saveCourse(courseId);
 	    } else {
-	    	saveCouse(courseId);
+	    	saveCourse(courseId);
 	    }
 		setResult(RESULT_OK, intent);
 		finish();
@@ -155,7 +155,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 	    Intent i = new Intent(Intent.ACTION_SEARCH, null, this, CourseHoleActivity.class);
 	    // Saves the form first so the course's current values are stored before its holes are
 	    // edited.
-	    saveCouse(courseId);
+	    saveCourse(courseId);
 	    List<CourseHole> holes = courseService.findByCourseId(courseId);
 	    CourseHole hole = null;
 	    // Opens the first stored hole, or a new hole 1 for this course when none are stored yet.
@@ -233,7 +233,7 @@ public class CourseDetailActivity extends ActionBarActivity {
         }
 	}
 	
-	private void saveCouse(long courseId) {
+	private void saveCourse(long courseId) {
 		Course course = new Course();
 		 
 		 course.setName(courseName.getText().toString());

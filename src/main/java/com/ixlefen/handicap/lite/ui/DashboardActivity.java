@@ -194,7 +194,7 @@ public class DashboardActivity extends ActionBarActivity {
 		AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", "onBackupData",
 			this.getLocalClassName(), 0);
 		
-		if(isExtrenalStorageWritable()) {
+		if(isExternalStorageWritable()) {
 		     new ExportDataAsXmlTask(this).execute("handicapdb", "export");
 		} else {
 			Toast.makeText(
@@ -225,7 +225,7 @@ public class DashboardActivity extends ActionBarActivity {
 
 	}
 	
-	private boolean isExtrenalStorageWritable() {
+	private boolean isExternalStorageWritable() {
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 			// We can read and write the media

@@ -279,7 +279,7 @@ public class RoundDetailActivity extends ActionBarActivity {
 		alert.show();
 	}
 	
-	public void onShareClick(View V) {
+	public void onShareClick(View v) {
 		//track event
 		AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", "onShareClick", this.getLocalClassName(), 0);
 		
