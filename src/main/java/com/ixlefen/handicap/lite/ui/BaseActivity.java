@@ -13,7 +13,7 @@ import android.view.View;
 import com.ixlefen.handicap.lite.ui.util.AnalyticsHelper;
 
 public class BaseActivity extends Activity {
-	static final String TAG = "ParentActivity";
+	static final String TAG = "BaseActivity";
 	
 	/** Called when the activity is first created. */
 	@Override   

@@ -20,7 +20,7 @@ import com.ixlefen.handicap.lite.ui.util.AnalyticsHelper;
 import com.ixlefen.handicap.util.StringHelper;
 
 public class CourseHoleActivity extends ActionBarActivity {
-	static final String TAG = "HoleDetailActivity";
+	static final String TAG = "CourseHoleActivity";
 	private CourseHole hole;
 	private EditText par;
 	private EditText yards;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RoundFilterActivity extends ActionBarActivity {
-	static final String TAG = "RoundDetailActivity"; 
+	static final String TAG = "RoundFilterActivity";
 	
 	private Spinner courseSpinner;
 	private Spinner yearSpinner;
