@@ -298,8 +298,7 @@ public class HandicapService {
      * @return the best rounds
      */
     private List<Round> getBestRounds(int max, Collection<Round> rounds) {
-        // sort field 3, order 1
-        return getRounds(max, rounds, 3, 1);
+        return getRounds(max, rounds, RoundComparator.ROUND_RATING, RoundComparator.ASCENDING);
     }
 
    /**
@@ -309,8 +308,7 @@ public class HandicapService {
      * @return the most recent rounds
      */
     private List<Round> getMostRecentRounds(Collection<Round> rounds, int max) {
-        // sort field 1, order 2
-        return getRounds(max, rounds, 1, 2);
+        return getRounds(max, rounds, RoundComparator.ROUND_DATE, RoundComparator.DESCENDING);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
+import com.ixlefen.handicap.dao.HandicapDatabase;
 import com.ixlefen.handicap.dao.HandicapDatabaseHelper;
 
 public class HandicapFactory {
@@ -26,9 +27,8 @@ public class HandicapFactory {
     }
 
     private static void loadDatabase(Context context) {
-        String dbName = "handicap.db";
-        int dbVersion = 12;
-        HandicapDatabaseHelper dbHelper = new HandicapDatabaseHelper(context, dbName, null, dbVersion);
+        HandicapDatabaseHelper dbHelper = new HandicapDatabaseHelper(context, HandicapDatabase.DATABASE_NAME, null,
+                HandicapDatabase.DATABASE_VERSION);
         try {
             HandicapFactory.database = dbHelper.getWritableDatabase();
         } catch (SQLiteException e) {

@@ -31,6 +31,8 @@ import com.ixlefen.handicap.util.StringHelper;
 
 import java.util.List;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class CourseDetailActivity extends ActionBarActivity {
 	public static final String TAG = "CourseDetailActivity";
 	private EditText courseName;
@@ -62,7 +64,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 	    
 	    // Falls back to 99 when the extra is missing; it is passed on to the rounds screen and the
 	    // delete task.
-	    golferId = intent.getIntExtra("currentGolferId", 99);
+	    golferId = intent.getIntExtra("currentGolferId", DEFAULT_GOLFER);
 	    
 	    courseName = (EditText) findViewById(R.id.courseName);
 	    teeBox = (EditText) findViewById(R.id.tee_box);

@@ -25,6 +25,8 @@ import com.ixlefen.handicap.service.local.CourseServiceImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class CoursesActivity extends ActionBarActivity {
 	static final String TAG = "CoursesActivity";
 
@@ -48,7 +50,7 @@ public class CoursesActivity extends ActionBarActivity {
 		coursesListView = (ListView) findViewById(R.id.courseListView);
 		courseService = new CourseServiceImpl(this);
 
-		golferId = getIntent().getIntExtra("currentGolferId", 99);
+		golferId = getIntent().getIntExtra("currentGolferId", DEFAULT_GOLFER);
 
 		populateCourseList();
 

@@ -28,6 +28,10 @@ import com.ixlefen.handicap.util.ExportDataAsXmlTask;
 import com.ixlefen.handicap.util.HandicapFactory;
 import com.ixlefen.handicap.util.ImportDataAsXmlTask;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+import static com.ixlefen.handicap.util.Strings.FILE_NAME;
+import static com.ixlefen.handicap.util.Strings.TASK_LABEL;
+
 public class DashboardActivity extends ActionBarActivity {
 
 	private GolferService golferService;
@@ -50,7 +54,7 @@ public class DashboardActivity extends ActionBarActivity {
 	    	   
 		   	// Falls back to 99 when started without the extra; every screen opened from here gets
 		   	// this id.
-		   	golferId = getIntent().getIntExtra("currentGolferId", 99);
+		   	golferId = getIntent().getIntExtra("currentGolferId", DEFAULT_GOLFER);
 		    populateGolfer();
 		    
 		  	// The boolean from ChangeLog.show is ignored; the call only matters for its one-time
@@ -181,7 +185,7 @@ public class DashboardActivity extends ActionBarActivity {
 		if(isExternalStorageAvailable()) {		
 	     // A new task object is made on each tap, because an AsyncTask instance can be executed
 	     // only once.
-	     new ImportDataAsXmlTask(this).execute("handicapdb", "export");
+	     new ImportDataAsXmlTask(this).execute(TASK_LABEL, FILE_NAME);
 		} else {
 			Toast.makeText(
 					this,
@@ -195,7 +199,7 @@ public class DashboardActivity extends ActionBarActivity {
 			this.getLocalClassName(), 0);
 		
 		if(isExternalStorageWritable()) {
-		     new ExportDataAsXmlTask(this).execute("handicapdb", "export");
+		     new ExportDataAsXmlTask(this).execute(TASK_LABEL, FILE_NAME);
 		} else {
 			Toast.makeText(
 					this,

@@ -27,6 +27,8 @@ import com.ixlefen.handicap.service.local.GolferServiceImpl;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class GolferDetailActivity extends ActionBarActivity
 {
     static final String TAG = "GolferDetailActivity";
@@ -61,7 +63,7 @@ public class GolferDetailActivity extends ActionBarActivity
         setContentView(R.layout.golfer_detail);
 
         Intent intent = getIntent();
-        golferId = intent.getIntExtra("currentGolferId", 99);
+        golferId = intent.getIntExtra("currentGolferId", DEFAULT_GOLFER);
 
         golferName = (EditText) findViewById(R.id.golferName);
         rounds = (TextView) findViewById(R.id.golferRounds);

@@ -27,6 +27,8 @@ import com.ixlefen.handicap.service.local.RoundServiceImpl;
 
 import java.util.List;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class GolferStatsActivity extends ActionBarActivity
     {
         static final String TAG = "GolferStatsActivity";
@@ -48,7 +50,7 @@ public class GolferStatsActivity extends ActionBarActivity
             roundService = new RoundServiceImpl(this);
 
             Intent intent = getIntent();
-            this.golferId = intent.getIntExtra("currentGolferId", 99);
+            this.golferId = intent.getIntExtra("currentGolferId", DEFAULT_GOLFER);
         }
 
         @Override

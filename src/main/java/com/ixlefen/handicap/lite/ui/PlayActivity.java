@@ -9,6 +9,7 @@
  */
 package com.ixlefen.handicap.lite.ui;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
 import static com.ixlefen.handicap.util.Constants.PREFERENCES;
 import static com.ixlefen.handicap.util.Constants.PREFERENCES_PLAY_COURSE;
 
@@ -59,7 +60,7 @@ public class PlayActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_dashboard);
 
-		golferId = getIntent().getIntExtra("currentGolferId", 99);
+		golferId = getIntent().getIntExtra("currentGolferId", DEFAULT_GOLFER);
 		courseService = new CourseServiceImpl(this);
 		roundService = new RoundServiceImpl(this);
 

@@ -45,6 +45,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class RoundDetailActivity extends ActionBarActivity {
 
 	/**
@@ -124,7 +126,7 @@ public class RoundDetailActivity extends ActionBarActivity {
 		
 		String action = intent.getAction();
 		// Falls back to 99 when the caller passes no currentGolferId.
-		golferId = intent.getIntExtra("currentGolferId", 99);
+		golferId = intent.getIntExtra("currentGolferId", DEFAULT_GOLFER);
 		courseService = new CourseServiceImpl(this);
 		roundService = new RoundServiceImpl(this);
 		updateGolferTask = new UpdateGolferTask(this);
@@ -447,15 +449,15 @@ public class RoundDetailActivity extends ActionBarActivity {
 		round.setGolfer(new Golfer());
 		round.getGolfer().setId(golferId);
 		
-		// a round with id 99999 is stored anew, the old entry removed and its holes handed on
-		if(roundId > 0 && roundId != 99999L) {
+		// a round with id DEFAULT_ROUND is stored anew, the old entry removed and its holes handed on
+		if(roundId > 0 && roundId != Round.DEFAULT_ROUND) {
 			round.setId(roundId);
 			roundService.update(round);
 		} else {
 			long id = roundService.create(round);
 			round.setId(id);
 			
-			if(roundId == 99999L) {
+			if(roundId == Round.DEFAULT_ROUND) {
 				roundService.delete(roundId);
 				roundService.updateDefaultRounds(id);
 			}

@@ -30,6 +30,8 @@ import com.ixlefen.handicap.service.local.RoundServiceImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ixlefen.handicap.util.Constants.DEFAULT_GOLFER;
+
 public class RoundsActivity extends ActionBarActivity {
 	static final String TAG = "RoundsActivity";
 	
@@ -74,7 +76,7 @@ public class RoundsActivity extends ActionBarActivity {
 		String action = intent.getAction();
 		
 		// Get Golfer ID
-		golferId = intent.getIntExtra("currentGolferId", 99);
+		golferId = intent.getIntExtra("currentGolferId", DEFAULT_GOLFER);
 		
 		// Check for course id 
 		if (Intent.ACTION_SEARCH.equals(action)) {
