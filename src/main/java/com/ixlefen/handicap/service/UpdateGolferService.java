@@ -3,6 +3,7 @@ package com.ixlefen.handicap.service;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.ixlefen.handicap.dao.HandicapDatabase.GolferTable;
 import com.ixlefen.handicap.domain.Round;
 import com.ixlefen.handicap.service.local.GolferServiceImpl;
 import com.ixlefen.handicap.service.local.RoundServiceImpl;
@@ -84,16 +85,16 @@ public class UpdateGolferService {
         
         ContentValues newGolferValues = new ContentValues();
         // The keys are golfer table column names passed through to updateStats.
-        newGolferValues.put("handicap", Float.valueOf(bd.floatValue()));
-        newGolferValues.put("rounds", Integer.valueOf(roundCnt));
-        newGolferValues.put("scores", Integer.valueOf(score));
-        newGolferValues.put("fairways", Integer.valueOf(fairways));
-        newGolferValues.put("greens", Integer.valueOf(greens));
-        newGolferValues.put("putts", Integer.valueOf(putts));
-        newGolferValues.put("nine_hole", Float.valueOf(nine.floatValue()));
-        newGolferValues.put("best", Integer.valueOf(bestRound));
-        newGolferValues.put("worst", Integer.valueOf(worstRound));
-        newGolferValues.put("penalty", Integer.valueOf(penalties));
+        newGolferValues.put(GolferTable.HANDICAP, bd.floatValue());
+        newGolferValues.put(GolferTable.ROUNDS, roundCnt);
+        newGolferValues.put(GolferTable.SCORES, score);
+        newGolferValues.put(GolferTable.FAIRWAYS, fairways);
+        newGolferValues.put(GolferTable.GREENS, greens);
+        newGolferValues.put(GolferTable.PUTTS, putts);
+        newGolferValues.put(GolferTable.NINE_HOLE, nine.floatValue());
+        newGolferValues.put(GolferTable.BEST, bestRound);
+        newGolferValues.put(GolferTable.WORST, worstRound);
+        newGolferValues.put(GolferTable.PENALTY, penalties);
 
         golferService.updateStats(golferId, newGolferValues);
 	}
