@@ -89,7 +89,6 @@ public class GolferRepository {
 		// Assign values for each row.
 		newGolferValues.put(GolferTable.HANDICAP, golfer.getHandicap());
 		newGolferValues.put(GolferTable.NAME, golfer.getName());
-		newGolferValues.put(GolferTable.HANDICAP, golfer.getHandicap());
 		newGolferValues.put(GolferTable.ROUNDS, golfer.getRounds());
 		newGolferValues.put(GolferTable.SCORES, golfer.getScores());
 		newGolferValues.put(GolferTable.FAIRWAYS, golfer.getFairways());

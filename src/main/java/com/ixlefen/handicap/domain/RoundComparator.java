@@ -37,12 +37,10 @@ public class RoundComparator implements Comparator<Round> {
     }
 
     @Override
-    public int compare(Round obj1, Round obj2) {
+    public int compare(Round round1, Round round2) {
         int result = 0;
-        // Also rejects null arguments, which then compare as equal rather than throwing.
-        if (obj1 instanceof Round && obj2 instanceof Round) {
-            Round round1 = (Round) obj1;
-            Round round2 = (Round) obj2;
+        // Null arguments compare as equal rather than throwing.
+        if (round1 != null && round2 != null) {
             switch (sortField) {
                 case ROUND_DATE : {
                     if (sortOrder == ASCENDING) {

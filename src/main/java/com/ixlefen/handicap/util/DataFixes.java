@@ -48,7 +48,7 @@ public class DataFixes {
             UUID newUuid = UUID.randomUUID();
             prefs.edit().putString(PREFERENCES_UUID, newUuid.toString()).commit();
             GolferService golferService = new GolferServiceImpl(context);
-            golferService.updateUuid((long) DEFAULT_GOLFER, newUuid.toString());
+            golferService.updateUuid(DEFAULT_GOLFER, newUuid.toString());
         }
     }
 

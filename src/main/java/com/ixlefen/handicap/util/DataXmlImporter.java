@@ -159,7 +159,6 @@ public class DataXmlImporter {
     }
 
     private List<Golfer> parseGolfers(Element e) {
-        List<Golfer> list = new ArrayList<Golfer>();
         List<Map<String, String>> parsedData = parseData(e);
        return buildGolfer(parsedData);
     }
@@ -187,7 +186,6 @@ public class DataXmlImporter {
     }
 
     private List<Course> parseCourses(Element e) {
-        List<Course> list = new ArrayList<Course>();
         List<Map<String, String>> parsedData = parseData(e);
         return buildCourses(parsedData);
     }
@@ -210,7 +208,6 @@ public class DataXmlImporter {
     }
 
     private List<Round> parseRounds(Element e) {
-        List<Round> list = new ArrayList<Round>();
         List<Map<String, String>> parsedData = parseData(e);
         return buildRounds(parsedData);
     }
@@ -240,7 +237,6 @@ public class DataXmlImporter {
     }
 
     private List<Hole> parseHoles(Element e) {
-        List<Hole> list = new ArrayList<Hole>();
         List<Map<String, String>> parsedData = parseData(e);
         return buildHoles(parsedData);
     }
@@ -266,7 +262,6 @@ public class DataXmlImporter {
     }
 
     private List<CourseHole> parseCourseHoles(Element e) {
-        List<CourseHole> list = new ArrayList<CourseHole>();
         List<Map<String, String>> parsedData = parseData(e);
         return buildCourseHoles(parsedData);
     }

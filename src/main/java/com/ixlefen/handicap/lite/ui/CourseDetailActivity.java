@@ -168,7 +168,7 @@ public class CourseDetailActivity extends ActionBarActivity {
 	    	hole.setCourseId(courseId);
 	    	hole.setHole(1);
 	    }
-	    i.putExtra("COURSE_HOLE", (CourseHole)hole);
+	    i.putExtra("COURSE_HOLE", hole);
 	    startActivityForResult(i, 0);
 	}
 	
@@ -316,10 +316,10 @@ public class CourseDetailActivity extends ActionBarActivity {
 			CourseHole hole = (CourseHole)data.getSerializableExtra("COURSE_HOLE");
 			courseService.saveCourseHole(hole);
 			List<CourseHole> holes = courseService.findByCourseId(courseId);
-			String action = (String)data.getStringExtra("ACTION");
+			String action = data.getStringExtra("ACTION");
 			// Wrap points depend on the holes field: exactly 18 wraps at 18, and any other value
 			// wraps at 9.
-			boolean eighteenHoles = StringHelper.parseInteger(this.holes.getText().toString()) == 18 ? true : false;
+			boolean eighteenHoles = StringHelper.parseInteger(this.holes.getText().toString()) == 18;
 			if (eighteenHoles) {
 				if ("NEXT".equals(action)) { 
 					// pos is a zero-based index for the next hole: NEXT from hole 5 gives 5,

@@ -190,20 +190,20 @@ public class GolferDetailActivity extends ActionBarActivity
                 avgScore.setText(new BigDecimal(tmpScore).setScale(1, RoundingMode.HALF_DOWN).toString());
 
                 long fw = golfer.getFairways();
-                float tmpfw = (float) fw / r;
+                float tmpfw = fw / r;
                 fairways.setText(new BigDecimal(tmpfw).setScale(1, RoundingMode.HALF_DOWN).toString());
 
                 long gr = golfer.getGreens();
-                float tmpgr = (float) gr / r;
+                float tmpgr = gr / r;
                 greens.setText(new BigDecimal(tmpgr).setScale(1, RoundingMode.HALF_DOWN).toString());
 
                 long pt = golfer.getPutts();
-                float tmppt = (float) pt / r;
+                float tmppt = pt / r;
                 putts.setText(new BigDecimal(tmppt).setScale(1, RoundingMode.HALF_DOWN).toString());
 
 
                 long pen = golfer.getPenalty();
-                float tmppen = (float) pen / r;
+                float tmppen = pen / r;
                 penalties.setText(new BigDecimal(tmppen).setScale(1, RoundingMode.HALF_DOWN).toString());
             }
 

@@ -97,7 +97,7 @@ public class HoleDetailActivity extends ActionBarActivity
     {
         // When called without a view, the event is logged under a short action name instead of the
         // handler name.
-        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "SCORECARD" : "onScorecardClick", getLocalClassName(), 0);;
+        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "SCORECARD" : "onScorecardClick", getLocalClassName(), 0);
 
         // The launching intent is reused as the result, so its original extras travel back
         // alongside HOLE and ACTION.
@@ -114,7 +114,7 @@ public class HoleDetailActivity extends ActionBarActivity
 
     public void onPreviousHoleClick(View v)
     {
-        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "PREVIOUS" : "onPreviousHoleClick", getLocalClassName(), 0);;
+        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "PREVIOUS" : "onPreviousHoleClick", getLocalClassName(), 0);
 
         Intent intent = getIntent();
         saveHole(hole);
@@ -127,7 +127,7 @@ public class HoleDetailActivity extends ActionBarActivity
 
     public void onNextHoleClick(View v)
     {
-        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "NEXT" : "onNextHoleClick", getLocalClassName(), 0);;
+        AnalyticsHelper.getInstance(this).trackEvent("ui_interaction", v == null ? "NEXT" : "onNextHoleClick", getLocalClassName(), 0);
 
         Intent intent = getIntent();
         saveHole(hole);
