@@ -110,15 +110,15 @@ public class Hole implements Serializable {
     }
 
     public String displayHole() {
-        return new StringBuilder().append(hole).toString();
+        return String.valueOf(hole);
     }
 
     public String displayScore() {
-        return new StringBuilder().append(score).toString();
+        return String.valueOf(score);
     }
 
     public String displayPutts() {
-        return new StringBuilder().append(putts).toString();
+        return String.valueOf(putts);
     }
 
     /**

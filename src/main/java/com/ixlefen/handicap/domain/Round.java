@@ -173,7 +173,7 @@ public class Round implements Serializable {
      * Throws NullPointerException when course is null.
      */
     public String toString() {
-        return new StringBuilder().append(course.getId()).append(" ").append(date).append(" ").append(score).append(" ").append(holes).toString();
+        return course.getId() + " " + date + " " + score + " " + holes;
     }
     /**
      * Overload that stores a Date in the same MM-dd-yyyy text form that getPostDt parses.

@@ -38,7 +38,7 @@ public class RoundFilter implements Serializable {
     }
     @Override
     public String toString() {
-        return new StringBuilder().append("[RoundFilter ").append(courseId).append("|").append(year).append("|").append(holes).append("]").toString();
+        return "[RoundFilter " + courseId + "|" + year + "|" + holes + "]";
     }
     public Integer getLimit() {
         return limit;

@@ -132,7 +132,7 @@ public class CourseHoleActivity extends ActionBarActivity {
 		    par.setText(String.valueOf(hole.getPar()));
 		    yards.setText(String.valueOf(hole.getYardage()));
 		    // The title joins the hf_hole string and the hole number with nothing between them.
-		    String title = new StringBuilder(getResources().getString(R.string.hf_hole)).append(hole.getHole()).toString();
+		    String title = getResources().getString(R.string.hf_hole) + hole.getHole();
 		    setTitle(title);
 		    if (titleBarView != null) {
 		    	titleBarView.setText(title);

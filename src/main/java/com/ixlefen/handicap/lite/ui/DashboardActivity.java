@@ -130,7 +130,7 @@ public class DashboardActivity extends ActionBarActivity {
 	 		// The title is the name, a space and the handicap, so a golfer named A with handicap 9
 	 		// shows "A 9". A null golfer throws NullPointerException, which the catch reports like
 	 		// any other runtime failure.
-	 		String titleBar = new StringBuilder(String.valueOf(g.getName())).append(" ").append(g.getHandicap()).toString();
+	 		String titleBar = g.getName() + " " + g.getHandicap();
 	 		setTitle(titleBar);
 	 		if (titleBarView != null) {
 	 			titleBarView.setText(titleBar);
