@@ -251,14 +251,14 @@ public class HandicapService {
      */
     private List<Round> filterIncompleteRounds(Collection<Round> rounds, int reqHoles) {
         // A round qualifies when both it and its course have reqHoles holes.
-        List<Round> tmp = new ArrayList<Round>();
+        List<Round> matchingRounds = new ArrayList<Round>();
         float rating;
         for (Round round : rounds) {
             // Make sure numbers of holes are the same as requested
             if (
             		(round.getHoles() == reqHoles) && 
             		(round.getCourse().getHoles() == reqHoles)) {
-                tmp.add(round);
+                matchingRounds.add(round);
             }
             else {
             	// A 9 hole round on a course with a different hole count is still accepted for 9
@@ -284,11 +284,11 @@ public class HandicapService {
     				copy.setHoles(round.getHoles());
     				copy.setCourse(half);
     				
-    				tmp.add(copy);
+    				matchingRounds.add(copy);
             	}
             }
         }
-        return tmp;
+        return matchingRounds;
     }
     
     /**

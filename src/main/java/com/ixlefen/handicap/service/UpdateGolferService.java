@@ -45,7 +45,7 @@ public class UpdateGolferService {
 		int bestRound = 999;
 		int worstRound = 0;
 		int penalties = 0;
-		int tmp; // holds status for testing the next round being processed
+		int roundScore; // the score of the round being processed
 		int holes; // to test if 9 or 18 hole round
 		
 		for (Round round : handicapRounds) {
@@ -67,12 +67,12 @@ public class UpdateGolferService {
 			penalties += round.getPenalties();
 			// Only 18 hole scores can set the best or worst round.
 			if (holes == 18) {
-				tmp = round.getScore();
-				if (bestRound > tmp) {
-					bestRound = tmp;
+				roundScore = round.getScore();
+				if (bestRound > roundScore) {
+					bestRound = roundScore;
 				}
-				if (worstRound < tmp) {
-					worstRound = tmp;
+				if (worstRound < roundScore) {
+					worstRound = roundScore;
 				}
 			}
 		}

@@ -350,22 +350,22 @@ public class CourseDetailActivity extends ActionBarActivity {
 	}
 	
 	private void displayNextHole(List<CourseHole> holes, int pos) {
-		CourseHole tmp = null;
+		CourseHole nextHole = null;
 		// pos is zero-based, so the stored hole numbered pos + 1 is opened; when there is none, a
 		// new hole with that number is made for this course.
 		for (CourseHole stored : holes) {
 			if (stored.getHole() == pos + 1) {
-				tmp = stored;
+				nextHole = stored;
 			}
 		}
-		if (tmp == null) {
-			tmp = new CourseHole();
-			tmp.setHole(pos + 1);
-			tmp.setCourseId(courseId);
+		if (nextHole == null) {
+			nextHole = new CourseHole();
+			nextHole.setHole(pos + 1);
+			nextHole.setCourseId(courseId);
 		}
 
 	  	Intent i = new Intent(this, CourseHoleActivity.class);
-		i.putExtra("COURSE_HOLE", tmp);
+		i.putExtra("COURSE_HOLE", nextHole);
     	// Launched for a result so the returned hole comes back through onActivityResult and the
     	// loop continues.
     	startActivityForResult(i, 0);

@@ -113,10 +113,10 @@ public class GolferStatsActivity extends ActionBarActivity
 
             SingleBarGraph graph = new SingleBarGraph();
 
-            List<Round> tmp = roundService.findForStats(golferId, new RoundFilter(0L, 0, 0, 0));
+            List<Round> allRounds = roundService.findForStats(golferId, new RoundFilter(0L, 0, 0, 0));
             // The full list is narrowed by HandicapService.getValidRounds, given 18, before scores
             // are taken. This chart can therefore show fewer bars than All Rounds.
-            List<Round> rounds = HandicapService.getInstance().getValidRounds(tmp, 18);
+            List<Round> rounds = HandicapService.getInstance().getValidRounds(allRounds, 18);
 
             double[] scores = findScores(rounds);
 

@@ -329,10 +329,10 @@ public class RoundDetailActivity extends ActionBarActivity {
 		        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
 		        
 		        try {
-		            Date tmp = sdf.parse(date);
+		            Date playedDate = sdf.parse(date);
 		            
 		            Calendar calendar = Calendar.getInstance();
-		            calendar.setTime(tmp);
+		            calendar.setTime(playedDate);
 		            
 		            mYear = calendar.get(Calendar.YEAR);
 		            mMonth = calendar.get(Calendar.MONTH);
