@@ -9,11 +9,11 @@ import com.ixlefen.handicap.service.local.RoundServiceImpl;
 
 public class DeleteCourseTask extends AsyncTask<String, Void, String> {
 
-    private RoundService roundRepository;
+    private RoundService roundService;
     private UpdateGolferService updateGolferService;
 
     public DeleteCourseTask(Context context) {
-        roundRepository = new RoundServiceImpl(context);
+        roundService = new RoundServiceImpl(context);
         updateGolferService = new UpdateGolferService(context);
     }
 
@@ -29,14 +29,14 @@ public class DeleteCourseTask extends AsyncTask<String, Void, String> {
         int golferId = Integer.parseInt(params[0]);
         long courseId = Long.parseLong(params[1]);
 
-        roundRepository.deleteByCourseId(courseId);
+        roundService.deleteByCourseId(courseId);
         updateGolferService.updateHandicap(golferId);
 
         return null;
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
     }
 }

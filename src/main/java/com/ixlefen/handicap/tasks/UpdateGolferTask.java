@@ -30,16 +30,16 @@ public class UpdateGolferTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         int golferId = Integer.parseInt(params[0]);
         updateGolferService.updateHandicap(golferId);
-        backData();
+        backupData();
         return null;
     }
 
     @Override
-    protected void onPostExecute(String aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
     }
 
-    private void backData() {
+    private void backupData() {
         DataXmlExporter exporter = new DataXmlExporter(context);
         try {
             exporter.export(TASK_LABEL, AUTO_FILE_NAME);

@@ -32,10 +32,10 @@ public class DataFixes {
     public void updateRoundLongDate() {
         SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
         if(!prefs.getBoolean(PREFERENCE_LDATE, false)) {
-            RoundService repository = new RoundServiceImpl(context);
-            List<Round> rounds = repository.findAllForLdate();
+            RoundService roundService = new RoundServiceImpl(context);
+            List<Round> rounds = roundService.findAllForLdate();
             for(Round round : rounds) {
-                repository.updateLongDate(round);
+                roundService.updateLongDate(round);
             }
             prefs.edit().putBoolean(PREFERENCE_LDATE, true).commit();
         }
