@@ -30,7 +30,7 @@ public class DataFixes {
     }
 
     public void updateRoundLongDate() {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         if(!prefs.getBoolean(PREFERENCE_LDATE, false)) {
             RoundService roundService = new RoundServiceImpl(context);
             List<Round> rounds = roundService.findAllForLdate();
@@ -42,7 +42,7 @@ public class DataFixes {
     }
 
     public void updateUuid() {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String uuid = prefs.getString(PREFERENCES_UUID, PREFERENCES_DEFAULT);
         if(PREFERENCES_DEFAULT.equals(uuid)) {
             UUID newUuid = UUID.randomUUID();
@@ -53,7 +53,7 @@ public class DataFixes {
     }
 
     public void loadBackup() {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String found = prefs.getString(PREFERENCES_FOUND_BACKUP, PREFERENCES_DEFAULT);
         if(PREFERENCES_DEFAULT.equals(found)) {
             DataXmlImporter importer = new DataXmlImporter(context);

@@ -16,10 +16,12 @@ import android.content.pm.PackageManager;
 
 import com.ixlefen.handicap.lite.R;
 
+import static com.ixlefen.handicap.util.Constants.PREFERENCES;
+
 class ChangeLog {
     private static final String PREFERENCE_CURRENT_VERSION = "current.version";
     static boolean show(Activity context) {
-        SharedPreferences preferences = context.getSharedPreferences("USER_PREFERENCE",Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String currentVersion = getCurrentVersion(context);
         // Starts at "1.0" so a failed read is treated like a first run; an install whose version
         // is also "1.0" shows no dialog.

@@ -190,7 +190,7 @@ public class PlayActivity extends ActionBarActivity {
 			return;
 		}
 
-		getSharedPreferences(PREFERENCES, 0).edit().putLong(PREFERENCES_PLAY_COURSE, course.getId()).commit();
+		getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit().putLong(PREFERENCES_PLAY_COURSE, course.getId()).commit();
 		Hole hole = new Hole(Round.DEFAULT_ROUND, number);
 		for (Hole stored : roundService.findHolesByRoundId(Round.DEFAULT_ROUND)) {
 			if (stored.getHole() == number) {
@@ -250,7 +250,7 @@ public class PlayActivity extends ActionBarActivity {
 		// Carries on with the stored holes on their course: the hole after the last one played opens.
 		alert.setPositiveButton(R.string.pr_recover_yes, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				long courseId = getSharedPreferences(PREFERENCES, 0).getLong(PREFERENCES_PLAY_COURSE, 0);
+				long courseId = getSharedPreferences(PREFERENCES, MODE_PRIVATE).getLong(PREFERENCES_PLAY_COURSE, 0);
 				for (int c = 0; c < courseSpinner.getCount(); c++) {
 					if (((Course) courseSpinner.getItemAtPosition(c)).getId() == courseId) {
 						courseSpinner.setSelection(c);
